@@ -22,6 +22,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -308,7 +310,7 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
                         selectedPosition = position;
 
                         // check for permission to use the sd-card
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                             // Should we show an explanation?
                             if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -337,12 +339,12 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
                                     }
                                 };
 
-                                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                 builder
-                                    .b(dialogMessage)
-                                    .a(dialogClickListener)
-                                    .b(dialogClickListener)
-                                .d().show();
+                                    .setMessage(dialogMessage)
+                                    .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                    .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                .create().show();
                                 // handled asynchronously in the callback
                             }
                             // No explanation needed, we can request the permission.

@@ -12,11 +12,11 @@ public final class WallpaperFallback {
     }
 
     /**
-     * Whether a photo is offered through a chooser rather than written straight to the
-     * WallpaperManager.
+     * Whether devices below API 9 offer a photo through a chooser too, rather than write it
+     * straight to the WallpaperManager.
      */
     public static boolean useChooser() {
-        return true;
+        return false;
     }
 
     public static void launch(Activity activity) {

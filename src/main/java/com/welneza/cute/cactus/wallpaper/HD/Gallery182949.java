@@ -617,7 +617,7 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
         String[] photos = getResources().getStringArray(R.array.Gallery182949_photo_files);
 
         String photoFile = "";
-        if (photos[photoIndex] != "") {
+        if (!photos[photoIndex].isEmpty()) {
             photoFile = galleryPath + photos[photoIndex];
         }
 
@@ -651,6 +651,9 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
 
         } else {
             srcUri = null;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return srcUri;
     }
@@ -743,6 +746,7 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(intent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        destUri = null;
                     }
                 }
             }
@@ -767,7 +771,7 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
 
                 // Reuses the MediaStore row for the copied file if there is one, otherwise inserts
                 // it. A null result skips the chooser entirely.
-                Uri uri = findOrInsertMediaUri(this, new File(destFileUri.getPath()));
+                Uri uri = destFileUri == null ? null : findOrInsertMediaUri(this, new File(destFileUri.getPath()));
 
                 if (uri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -803,7 +807,11 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
                                         InputStream drawableStream = am.open(photoFile);
 
                                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                                        manager.setStream(drawableStream);
+                                        try {
+                                            manager.setStream(drawableStream);
+                                        } finally {
+                                            drawableStream.close();
+                                        }
 
                                         getString(R.string.Gallery182949_activity_title);
                                     } catch (IOException ioEx) {
@@ -843,7 +851,11 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
                         InputStream drawableStream = am.open(photoFile);
 
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(drawableStream);
+                        try {
+                            manager.setStream(drawableStream);
+                        } finally {
+                            drawableStream.close();
+                        }
 
                         getString(R.string.Gallery182949_activity_title);
                     } catch (IOException ex) {

@@ -292,19 +292,17 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // The item id holds the adapter position set in onCreateContextMenu. It is -1 when the
-        // holder had no adapter position (RecyclerView.NO_POSITION), and such items are passed to
-        // the superclass.
+        // The item id holds the adapter position set in onCreateContextMenu. It is NO_POSITION
+        // when the holder had no adapter position, and such items are passed to the superclass.
         int position = item.getItemId();
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: {
                     if (showWallpaperActions) {
-                        // This equals PERMISSION_WRITE_EXTERNAL_STORAGE_CTX_REQUEST, so the
-                        // rationale dialog path and the direct request path reach the same case in
-                        // onRequestPermissionsResult.
-                        pendingRequestCode = 2;
+                        // The rationale dialog path and the direct request path use the same
+                        // request code, so both reach the same case in onRequestPermissionsResult.
+                        pendingRequestCode = PERMISSION_WRITE_EXTERNAL_STORAGE_CTX_REQUEST;
                         // The position is kept in a field because the permission result arrives
                         // later and carries only the request code.
                         selectedPosition = position;
@@ -695,11 +693,10 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
                 }
 
                 File galleryDir = null;
-                int sdk = android.os.Build.VERSION.SDK_INT;
 
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same pictures path by hand.
-                if(sdk >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     galleryDir = new File(
                         Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES
@@ -840,7 +837,7 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
             // Below API 9, unless WallpaperFallback.useChooser() says otherwise, the asset stream
             // is written straight to WallpaperManager. In every other case the image is copied and
             // offered through a chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.useChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.useChooser()) {
                 if (photoFile != "") {
                     try {
                         // Same rule as the direct path in setAsWallpaperChooser: the flag must be

@@ -109,7 +109,7 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Makes the thumbnail a square of thumbnailSize pixels. onCreate sets this to
@@ -281,7 +281,7 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
 
         AdHelper.setupAdLayout(
             this,
-            (LinearLayout) this.findViewById(R.id.contentAdLayout)
+            this.findViewById(R.id.contentAdLayout)
         );
     }
 
@@ -426,7 +426,7 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
         setupContent();
 
         // setup the recycler view and adapter to process the page layout
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -482,7 +482,7 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
 
         AdHelper.setupAdLayout(
             this,
-            (LinearLayout) this.findViewById(R.id.contentAdLayout)
+            this.findViewById(R.id.contentAdLayout)
         );
     }
 
@@ -873,13 +873,11 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
             // Only wallpaper changes started by this activity show a toast. Changes made by other
             // apps arrive here too and are ignored.
             if (wallpaperPending) {
-                Toast t =
-                    Toast.makeText(
-                        context,
-                        R.string.wallpaper_set_successfully,
-                        Toast.LENGTH_LONG
-                    );
-                t.show();
+                Toast.makeText(
+                    context,
+                    R.string.wallpaper_set_successfully,
+                    Toast.LENGTH_LONG
+                ).show();
                 // Reset so that each request produces at most one toast.
                 wallpaperPending = false;
             }

@@ -60,7 +60,7 @@ public class Gallery182949_Content extends AndromoActivity {
 
         setupContent();
 
-        photoView = (ImageView) findViewById(R.id.photo);
+        photoView = findViewById(R.id.photo);
 
         String[] photoFiles = getResources().getStringArray(R.array.Gallery182949_photo_files);
         // A click during layout passes -1 (NO_POSITION): a position outside the list shows the

@@ -782,8 +782,6 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
                     // task flow as well.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Gallery182949_activity_title);
-
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
@@ -809,8 +807,6 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
                                         } finally {
                                             drawableStream.close();
                                         }
-
-                                        getString(R.string.Gallery182949_activity_title);
                                     } catch (IOException ioEx) {
                                         wallpaperPending = false;
 
@@ -853,8 +849,6 @@ public class Gallery182949 extends AndromoActivity implements PhotoClickListener
                         } finally {
                             drawableStream.close();
                         }
-
-                        getString(R.string.Gallery182949_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
 
